@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit server API: an item, known by its material.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class ItemStack {
+	private final Material type;
+
+	public ItemStack(Material type) {
+		this.type = type;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public String toString() {
+		return type.name();
+	}
+}
