@@ -99,6 +99,7 @@ class GunGameTest {
 	void joinCommandCountsDownToTheGear() {
 		placeSign();
 		act("Admin click");
+		// The countdown is one field for all players, so Admin's runs out before Steve joins.
 		ticks(400);
 		act("Steve /GunGame Join");
 		assertSaw("[Broadcast] " + main.prefix + "Steve hat GunGame Betreten", "Steve teleported to GunGame_World",
