@@ -52,11 +52,12 @@ public static int maxsplayers = 25;
     	Player p = e.getPlayer();
     	//Check Rechtsklick auf ein Schild
     	if (e.getAction() == Action.RIGHT_CLICK_BLOCK && (e.getClickedBlock().getType() == Material.SIGN_POST || e.getClickedBlock().getType() == Material.WALL_SIGN)) {
-            // This is kept static so main can rewrite the most recently clicked sign when the
-            // count or phase changes.
-            s = (Sign) e.getClickedBlock().getState();   
+            // A game sign is kept static so main can rewrite the most recently clicked one when
+            // the count or phase changes.
+            Sign sign = (Sign) e.getClickedBlock().getState();   
             
-            String[] lines = s.getLines();
+            String[] lines = sign.getLines();
+            if (lines[0].equalsIgnoreCase(main.prefix)) s = sign;
     	    
     	    
     	    

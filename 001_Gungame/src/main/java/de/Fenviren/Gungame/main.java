@@ -43,6 +43,7 @@ public class main extends JavaPlugin implements Listener  {
 	
 	//Befehl fur /Gungame
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        if (!(sender instanceof Player)) return false;
         Player p = (Player) sender;
 if (cmd.getName().equalsIgnoreCase("GunGame"))
 {
@@ -59,6 +60,8 @@ if (cmd.getName().equalsIgnoreCase("GunGame"))
 		    if (imspiel.contains(p.getName()))
 		    {
 		    	p.sendMessage(prefix + "Du bist schon in GunGame!");
+		    }else if (SignManager.aktuell == SignManager.maxsplayers){
+		    	p.sendMessage(prefix + "Das Spiel ist voll!");
 		    }else{
 		    	Bukkit.broadcastMessage(prefix + p.getName() + " hat GunGame Betreten");
 			    imspiel.add(p.getName());
@@ -78,9 +81,11 @@ if (cmd.getName().equalsIgnoreCase("GunGame"))
 		        p.getInventory().setItem(8, slimeBall);
 			    p.updateInventory();
 			    SignManager.aktuell++;
-                // This rewrites the count on the sign stored by the last sign click.
+                // This rewrites the count on the game sign stored by the last click on one, if any.
+                if (SignManager.s != null) {
                 SignManager.s.setLine(2, "\u00A73" + SignManager.aktuell + " \u00A78\u00A7l/ " + "\u00A73" + SignManager.maxsplayers);
                 SignManager.s.update();
+                }
 
 		    }
 	}
@@ -94,8 +99,10 @@ if (cmd.getName().equalsIgnoreCase("GunGame"))
 	    		p.getInventory().clear();
 	    		p.updateInventory();
 	    		SignManager.aktuell--;
+	    		if (SignManager.s != null) {
                 SignManager.s.setLine(2, "\u00A73" + SignManager.aktuell + " \u00A78\u00A7l/ " + "\u00A73" + SignManager.maxsplayers);
                 SignManager.s.update();
+	    		}
 
 	    	} else {
 	    		p.sendMessage(prefix + "Du bist nicht in GunGame!");
@@ -104,11 +111,15 @@ if (cmd.getName().equalsIgnoreCase("GunGame"))
 	    	//Stop-Command
 	    	if (args[0].equalsIgnoreCase("stop")){
 	    		if (p.hasPermission("GunGame.Stop")){
-	    			// Stop only empties the name list and marks the sign offline. Players stay
-	    			// where they are.
+	    			// Stop only empties the name list, sets the count to 0 and marks the sign
+	    			// offline. Players stay where they are.
 	    			imspiel.clear();
+	    			SignManager.aktuell = 0;
+	    			if (SignManager.s != null) {
 	    			SignManager.s.setLine(1, "\u00A77[\u00A74" + ArenaPhase.Offline + "\u00A77]");	            
+	    			SignManager.s.setLine(2, "\u00A73" + SignManager.aktuell + " \u00A78\u00A7l/ " + "\u00A73" + SignManager.maxsplayers);
 	                SignManager.s.update();
+	    			}
 	    			Bukkit.broadcastMessage(prefix + "GunGame wurde Beendet!");
 	    			
 	    		}
@@ -116,8 +127,10 @@ if (cmd.getName().equalsIgnoreCase("GunGame"))
 	    	//Start-Command
 	    	if (args[0].equalsIgnoreCase("start")){
 	    		if (p.hasPermission("GunGame.Start")){
+		    		if (SignManager.s != null) {
 		    		SignManager.s.setLine(1, "\u00A77[\u00A74" + ArenaPhase.ONLINE + "\u00A77]");
 		            SignManager.s.update();
+		    		}
 	    			Bukkit.broadcastMessage(prefix + "GunGame wurde gestartet!");
 
 	    		}
@@ -131,7 +144,7 @@ if (cmd.getName().equalsIgnoreCase("GunGame"))
 	    }
 	}
 	    
-// Returning true for every GunGame call stops Bukkit from printing the usage text.
+// Returning true for every player's GunGame call stops Bukkit from printing the usage text.
 return true;
 }    	
 	return false;
@@ -166,8 +179,10 @@ public void onleave(PlayerQuitEvent e){
 	if (imspiel.contains(p.getName())){
 	imspiel.remove(p.getName());
     SignManager.aktuell--;
+    if (SignManager.s != null) {
     SignManager.s.setLine(2, "\u00A73" + SignManager.aktuell + " \u00A78\u00A7l/ " + "\u00A73" + SignManager.maxsplayers);
     SignManager.s.update();
+    }
 }
 }
 }

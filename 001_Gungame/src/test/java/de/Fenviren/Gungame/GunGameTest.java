@@ -63,8 +63,9 @@ class GunGameTest {
 		act("op Admin", "Admin sign [gungame]");
 		assertArrayEquals(new String[] {main.prefix, "§7[§4ONLINE§7]", "§30 §8§l/ §325", "§fGunGame§2_§5World"},
 				server.sign.getState().getLines());
-		act("Steve sign Hello");
+		act("Steve sign Hello", "Steve click", "Steve /GunGame Join");
 		assertSign(0, "Hello");
+		assertSign(2, "");
 		act("Steve sign [GunGame]");
 		assertEquals(Material.AIR, server.sign.getType());
 		assertSaw("[Steve] §4Du darfst keine GunGame Schilder platzieren!");
@@ -80,6 +81,8 @@ class GunGameTest {
 		act("Alex click");
 		assertCount(25);
 		assertSaw(to("Alex", "Das Spiel ist voll!"));
+		act("Alex /GunGame Join");
+		assertCount(25);
 		act("Admin /GunGame stop", "Alex click");
 		assertSaw(to("Alex", "Dieses Spiel ist offline!"));
 	}
@@ -98,6 +101,7 @@ class GunGameTest {
 
 	@Test
 	void leaveCommand() {
+		act("Alex /GunGame Join", "Alex /GunGame leave");
 		placeSign();
 		act("Steve click", "Steve /GunGame leave");
 		assertSaw("[Broadcast] " + main.prefix + "Steve hat GunGame Verlassen", "Steve teleported to world",
@@ -120,6 +124,7 @@ class GunGameTest {
 
 	@Test
 	void quittingFreesThePlace() {
+		act("Alex /GunGame Join", "Alex quit");
 		placeSign();
 		act("Steve click", "Steve quit");
 		assertCount(0);
@@ -127,11 +132,13 @@ class GunGameTest {
 
 	@Test
 	void stopAndStartNeedTheirPermissions() {
+		act("op Admin", "Admin /GunGame stop", "Admin /GunGame start");
 		placeSign();
 		act("Steve click", "Steve /GunGame stop");
 		assertSign(1, "§7[§4ONLINE§7]");
 		act("Admin /GunGame stop");
 		assertSign(1, "§7[§4Offline§7]");
+		assertCount(0);
 		assertSaw("[Broadcast] " + main.prefix + "GunGame wurde Beendet!");
 		act("Steve /GunGame leave", "Steve /GunGame start");
 		assertSaw(to("Steve", "Du bist nicht in GunGame!"));

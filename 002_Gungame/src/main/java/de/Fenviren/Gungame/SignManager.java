@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 public class SignManager implements Listener{
 	
 	  /**
-	   * Holds the sign most recently right-clicked; the join, leave, stop and start handlers in
+	   * Holds the game sign most recently right-clicked; the join, leave, stop and start handlers in
 	   * main rewrite lines on this sign.
 	   */
 	  public static Sign s;
@@ -59,8 +59,9 @@ public class SignManager implements Listener{
 		if (e.getClickedBlock().getType() == org.bukkit.Material.SIGN_POST || e.getClickedBlock().getType() == org.bukkit.Material.WALL_SIGN)
         {
 		
-		s = (Sign)e.getClickedBlock().getState();
-		String[] lines = s.getLines();
+		Sign sign = (Sign)e.getClickedBlock().getState();
+		String[] lines = sign.getLines();
+		if (lines[0].equalsIgnoreCase(main.prefix)) s = sign;
 		
 		// Matches only the exact text onSignChange writes, colour codes included, so a sign
 		// written by hand will not react.

@@ -1,6 +1,7 @@
 package de.Fenviren.Gungame;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -31,10 +32,11 @@ public class main extends JavaPlugin implements Listener {
 	
 	
 	/**
-	 * Countdown seconds, reset to 16 on every join.
+	 * Countdown seconds, reset to 16 on every join. Each countdown counts down its own copy, and
+	 * countdown holds its task id by the player's name.
 	 */
 	int higt = 16;
-	int countdown;
+	HashMap<String, Integer> countdown = new HashMap<>();
 	
 	public void onEnable() {
 		getServer().getPluginManager().registerEvents(this, this);
@@ -47,6 +49,7 @@ public class main extends JavaPlugin implements Listener {
 	
 	// GunGame Intern Befehle
 	public boolean onCommand(CommandSender sender, Command cmd, String label, final String[] args) {
+		if (!(sender instanceof Player)) return false;
 		final Player p = (Player) sender;
 		
 		if (cmd.getName().equalsIgnoreCase("GunGame")) {
@@ -59,15 +62,19 @@ public class main extends JavaPlugin implements Listener {
 				if (args[0].equalsIgnoreCase("Join")) {
 					if (imspiel.contains(p.getName())) {
 						p.sendMessage(prefix + "Du bist schon in GunGame!");
+					} else if (SignManager.aktuell == SignManager.maxsplayers) {
+						p.sendMessage(prefix + "Das Spiel ist voll!");
 					} else {					
 						Bukkit.broadcastMessage(prefix + p.getName() + " hat GunGame Betreten");
 						imspiel.add(p.getName());
-						p.teleport(Bukkit.getWorld("GunGame_World").getSpawnLocation());	
+						p.teleport(Bukkit.getWorld(getConfig().getString("Config.world")).getSpawnLocation());	
 						p.setGameMode(GameMode.SURVIVAL);
 						p.getInventory().clear();
 						SignManager.aktuell++;
+						if (SignManager.s != null) {
 						SignManager.s.setLine(2, "§3"+SignManager.aktuell+ " §8§l/ "+"§3"+SignManager.maxsplayers );
 	            		SignManager.s.update();
+						}
 	            		
 	            	    ItemStack item = new ItemStack(Material.SLIME_BALL);
 	            	    // Slot 8 holds the slime ball, which onclick turns into a leave command.
@@ -81,7 +88,9 @@ public class main extends JavaPlugin implements Listener {
 						// Runs at once and then every 20 ticks. With higt at 16, runs 1 to 16
 						// announce 15 down to 0. Run 17 hands out the sword and apple, about 16
 						// seconds after joining.
-						countdown = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+						countdown.put(p.getName(), Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+							int higt = main.this.higt;
+							
 							@Override
 							public void run() {
 								
@@ -105,11 +114,11 @@ public class main extends JavaPlugin implements Listener {
 								
 									// The task id stored in countdown lets the task cancel itself
 									// once the gear is given.
-									Bukkit.getScheduler().cancelTask(countdown);
+									Bukkit.getScheduler().cancelTask(countdown.remove(p.getName()));
 								}
 								
 							}
-						}, 0L, 20L);
+						}, 0L, 20L));
 						
 						
 	            	    
@@ -122,12 +131,15 @@ public class main extends JavaPlugin implements Listener {
 					{					
 					Bukkit.broadcastMessage(prefix + p.getName() + " hat GunGame Verlassen");
 					imspiel.remove(p.getName());
+					if (countdown.containsKey(p.getName())) Bukkit.getScheduler().cancelTask(countdown.remove(p.getName()));
 					p.teleport(Bukkit.getWorld("world").getSpawnLocation());	
 					p.getInventory().clear();
 					p.updateInventory();		
 					SignManager.aktuell--;
+					if (SignManager.s != null) {
 					SignManager.s.setLine(2, "§3"+SignManager.aktuell+ " §8§l/ "+"§3"+SignManager.maxsplayers );
             		SignManager.s.update();
+					}
 					}
 					else
 					{
@@ -140,10 +152,16 @@ public class main extends JavaPlugin implements Listener {
 				if (args[0].equalsIgnoreCase("stop")) {
 					if (p.hasPermission("GunGame.Stop")) {
 						imspiel.clear();
+						for (int task : countdown.values()) Bukkit.getScheduler().cancelTask(task);
+						countdown.clear();
+						SignManager.aktuell = 0;
 						// Sets the sign to Offline, so BlockClick sends the offline message
-						// instead of joining.
+						// instead of joining, and the count to 0.
+						if (SignManager.s != null) {
 						SignManager.s.setLine(1, "§7[§4"+ArenaPhase.Offline+"§7]");
+						SignManager.s.setLine(2, "§3"+SignManager.aktuell+ " §8§l/ "+"§3"+SignManager.maxsplayers );
 	            		SignManager.s.update();
+						}
 						Bukkit.broadcastMessage(prefix + "GunGame wurde Beendet!");
 					} 
 				}
@@ -151,8 +169,10 @@ public class main extends JavaPlugin implements Listener {
 				//Spiel Starten
 				if (args[0].equalsIgnoreCase("start")) {
 					if (p.hasPermission("GunGame.Start")) {
+						if (SignManager.s != null) {
 						SignManager.s.setLine(1, "§7[§4"+ArenaPhase.ONLINE+"§7]");
 	            		SignManager.s.update();
+						}
 						Bukkit.broadcastMessage(prefix + "GunGame wurde gestartet!");
 					} 
 				}
@@ -166,7 +186,7 @@ public class main extends JavaPlugin implements Listener {
 				}
 				
 			}
-			// True tells Bukkit the GunGame command was handled. Other commands return false.
+			// True tells Bukkit a player's GunGame command was handled. Other commands return false.
 			return true;
 		}
 		return false;
@@ -196,14 +216,17 @@ public class main extends JavaPlugin implements Listener {
 	public void onleave(PlayerQuitEvent e)
 	{
 		Player p  = (Player)e.getPlayer();
-		// On quit only the list and the count are updated. There is no teleport or inventory
-		// clear.
+		// On quit only the list, the count and the countdown are updated. There is no teleport or
+		// inventory clear.
 		if(imspiel.contains(p.getName()))
 		{
 			imspiel.remove(p.getName());
+			if (countdown.containsKey(p.getName())) Bukkit.getScheduler().cancelTask(countdown.remove(p.getName()));
 			SignManager.aktuell--;
+			if (SignManager.s != null) {
 			SignManager.s.setLine(2, "§3"+SignManager.aktuell+ " §8§l/ "+"§3"+SignManager.maxsplayers );
     		SignManager.s.update();
+			}
 		
 		}
 			

@@ -55,6 +55,10 @@ class GunGameTest {
 			server.tick();
 	}
 
+	long times(String line) {
+		return server.out.stream().filter(line::equals).count();
+	}
+
 	static String to(String player, String message) {
 		return "[" + player + "] " + main.prefix + message;
 	}
@@ -67,6 +71,8 @@ class GunGameTest {
 		Files.writeString(config.toPath(), "Config:\n  world: Arena\n");
 		enable();
 		assertSaw("World Arena created (NORMAL, FLAT)");
+		act("Steve /GunGame Join");
+		assertSaw("Steve teleported to Arena");
 	}
 
 	@Test
@@ -74,8 +80,9 @@ class GunGameTest {
 		act("op Admin", "Admin sign [gungame]");
 		assertArrayEquals(new String[] {main.prefix, "§7[§4ONLINE§7]", "§30 §8§l/ §325", "§4Gun§2Game§3_§5World"},
 				server.sign.getState().getLines());
-		act("Steve sign Hello");
+		act("Steve sign Hello", "Steve click", "Steve /GunGame Join");
 		assertSign(0, "Hello");
+		assertSign(2, "");
 		act("Steve sign [GunGame]");
 		assertEquals(Material.AIR, server.sign.getType());
 		assertSaw("[Steve] §4Du darfst keine GunGame Schilder platzieren!");
@@ -91,6 +98,8 @@ class GunGameTest {
 		act("Alex click");
 		assertCount(25);
 		assertSaw(to("Alex", "Das Spiel ist voll!"));
+		act("Alex /GunGame Join");
+		assertCount(25);
 		act("Admin /GunGame stop", "Alex click");
 		assertSaw(to("Alex", "Dieses Spiel ist offline!"));
 	}
@@ -98,10 +107,7 @@ class GunGameTest {
 	@Test
 	void joinCommandCountsDownToTheGear() {
 		placeSign();
-		act("Admin click");
-		// The countdown is one field for all players, so Admin's runs out before Steve joins.
-		ticks(400);
-		act("Steve /GunGame Join");
+		act("Admin click", "Steve /GunGame Join");
 		assertSaw("[Broadcast] " + main.prefix + "Steve hat GunGame Betreten", "Steve teleported to GunGame_World",
 				"Steve game mode SURVIVAL", "Steve inventory {8=SLIME_BALL}");
 		assertCount(2);
@@ -110,7 +116,8 @@ class GunGameTest {
 		ticks(360);
 		assertSaw(to("Steve", "Es geht Los!"), "Steve inventory {0=IRON_SWORD, 1=GOLDEN_APPLE, 8=SLIME_BALL}",
 				"Steve level 0");
-		assertEquals(1, server.out.stream().filter(to("Steve", "Es geht Los!")::equals).count());
+		assertEquals(1, times(to("Admin", "Es geht Los!")));
+		assertEquals(1, times(to("Steve", "Es geht Los!")));
 		act("Steve /gungame join");
 		assertSaw(to("Steve", "Du bist schon in GunGame!"));
 		assertCount(2);
@@ -118,8 +125,11 @@ class GunGameTest {
 
 	@Test
 	void leaveCommand() {
+		act("Alex /GunGame Join", "Alex /GunGame leave");
 		placeSign();
 		act("Steve click", "Steve /GunGame leave");
+		ticks(400);
+		assertEquals(0, times(to("Steve", "Es geht Los!")));
 		assertSaw("[Broadcast] " + main.prefix + "Steve hat GunGame Verlassen", "Steve teleported to world",
 				"Steve inventory {}");
 		assertCount(0);
@@ -140,18 +150,25 @@ class GunGameTest {
 
 	@Test
 	void quittingFreesThePlace() {
+		act("Alex /GunGame Join", "Alex quit");
 		placeSign();
 		act("Steve click", "Steve quit");
+		ticks(400);
+		assertEquals(0, times(to("Steve", "Es geht Los!")));
 		assertCount(0);
 	}
 
 	@Test
 	void stopAndStartNeedTheirPermissions() {
+		act("op Admin", "Admin /GunGame stop", "Admin /GunGame start");
 		placeSign();
 		act("Steve click", "Steve /GunGame stop");
 		assertSign(1, "§7[§4ONLINE§7]");
 		act("Admin /GunGame stop");
 		assertSign(1, "§7[§4Offline§7]");
+		assertCount(0);
+		ticks(400);
+		assertEquals(0, times(to("Steve", "Es geht Los!")));
 		assertSaw("[Broadcast] " + main.prefix + "GunGame wurde Beendet!");
 		act("Steve /GunGame leave", "Steve /GunGame start");
 		assertSaw(to("Steve", "Du bist nicht in GunGame!"));
