@@ -53,10 +53,10 @@ public class SignManager implements Listener{
 	@EventHandler
 	public void BlockClick(PlayerInteractEvent e)
 	{
-		Player p = (Player)e.getPlayer();
+		Player p = e.getPlayer();
 		
 		if (e.getAction() == Action.RIGHT_CLICK_BLOCK) {
-		if (e.getClickedBlock().getType() == org.bukkit.Material.SIGN_POST || e.getClickedBlock().getType() == org.bukkit.Material.WALL_SIGN)
+		if (e.getClickedBlock().getType() == Material.SIGN_POST || e.getClickedBlock().getType() == Material.WALL_SIGN)
         {
 		
 		Sign sign = (Sign)e.getClickedBlock().getState();

@@ -196,7 +196,7 @@ public class main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onclick(PlayerInteractEvent e)
 	{
-		Player p = (Player)e.getPlayer();
+		Player p = e.getPlayer();
 		
 		 // The single | evaluates both comparisons, with the same result as ||.
 		 if (e.getAction() == Action.RIGHT_CLICK_AIR | e.getAction() == Action.RIGHT_CLICK_BLOCK)
@@ -215,7 +215,7 @@ public class main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onleave(PlayerQuitEvent e)
 	{
-		Player p  = (Player)e.getPlayer();
+		Player p  = e.getPlayer();
 		// On quit only the list, the count and the countdown are updated. There is no teleport or
 		// inventory clear.
 		if(imspiel.contains(p.getName()))
