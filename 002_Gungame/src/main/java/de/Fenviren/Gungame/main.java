@@ -198,8 +198,7 @@ public class main extends JavaPlugin implements Listener {
 	{
 		Player p = e.getPlayer();
 		
-		 // The single | evaluates both comparisons, with the same result as ||.
-		 if (e.getAction() == Action.RIGHT_CLICK_AIR | e.getAction() == Action.RIGHT_CLICK_BLOCK)
+		 if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK)
 		 if(e.getMaterial().equals(Material.SLIME_BALL))
 		 {
 			 if(imspiel.contains(p.getName()))
