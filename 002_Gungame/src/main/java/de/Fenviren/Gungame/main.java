@@ -35,7 +35,7 @@ public class main extends JavaPlugin implements Listener {
 	 * Countdown seconds, reset to 16 on every join. Each countdown counts down its own copy, and
 	 * countdown holds its task id by the player's name.
 	 */
-	int higt = 16;
+	int seconds = 16;
 	HashMap<String, Integer> countdown = new HashMap<>();
 	
 	public void onEnable() {
@@ -83,22 +83,22 @@ public class main extends JavaPlugin implements Listener {
 	            	    
 	            	    
 	            	    
-	            	    higt = 16;
+	            	    seconds = 16;
 	            	    
-						// Runs at once and then every 20 ticks. With higt at 16, runs 1 to 16
+						// Runs at once and then every 20 ticks. With seconds at 16, runs 1 to 16
 						// announce 15 down to 0. Run 17 hands out the sword and apple, about 16
 						// seconds after joining.
 						countdown.put(p.getName(), Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
-							int higt = main.this.higt;
+							int seconds = main.this.seconds;
 							
 							@Override
 							public void run() {
 								
-								if(higt != 0)
+								if(seconds != 0)
 								{
-									higt--;
-									p.sendMessage(prefix + "Es geht in:"+higt+ " Sekunden los!");
-									p.setLevel(higt);
+									seconds--;
+									p.sendMessage(prefix + "Es geht in:"+seconds+ " Sekunden los!");
+									p.setLevel(seconds);
 								}
 								else
 								{
