@@ -32,7 +32,7 @@ public class main extends JavaPlugin implements Listener {
 	
 	
 	/**
-	 * Countdown seconds, reset to 16 on every join. Each countdown counts down its own copy, and
+	 * Countdown seconds from a join. Each countdown counts down its own copy, and
 	 * countdown holds its task id by the player's name.
 	 */
 	int seconds = 16;
@@ -83,7 +83,6 @@ public class main extends JavaPlugin implements Listener {
 	            	    
 	            	    
 	            	    
-	            	    seconds = 16;
 	            	    
 						// Runs at once and then every 20 ticks. With seconds at 16, runs 1 to 16
 						// announce 15 down to 0. Run 17 hands out the sword and apple, about 16
